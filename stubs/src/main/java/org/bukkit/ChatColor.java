@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's org.bukkit.ChatColor: the colours the plug-ins use.
+package org.bukkit;
+
+public enum ChatColor {
+	GREEN('a'), RED('c'), YELLOW('e');
+
+	private final char code;
+
+	ChatColor(char code) { this.code = code; }
+
+	@Override public String toString() { return "\u00a7" + code; }
+}

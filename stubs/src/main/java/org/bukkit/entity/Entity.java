@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's org.bukkit.entity.Entity.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.metadata.FixedMetadataValue;
+
+public interface Entity {
+	World getWorld();
+
+	Location getLocation();
+
+	void setMetadata(String key, FixedMetadataValue value);
+
+	boolean hasMetadata(String key);
+}
