@@ -11,6 +11,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -116,10 +117,11 @@ public class CraftServer implements Server, PluginManager, CommandSender {
 				break;
 			case "break":
 				b = block(a, 2);
+				Collection<ItemStack> drops = b.getDrops();
 				BlockBreakEvent event = new BlockBreakEvent(b, p);
 				callEvent(event);
 				if (!event.isCancelled()) {
-					for (ItemStack drop : b.getDrops()) world.dropItem(b.getLocation(), drop);
+					for (ItemStack drop : drops) world.dropItem(b.getLocation(), drop);
 					b.setType(Material.AIR);
 					b.setData((byte) 0);
 				}
