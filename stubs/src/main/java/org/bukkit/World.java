@@ -1,8 +1,7 @@
 // Stand-in for Bukkit's org.bukkit.World.
 package org.bukkit;
 
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
+import org.bukkit.entity.*;
 import org.bukkit.inventory.ItemStack;
 
 public interface World {

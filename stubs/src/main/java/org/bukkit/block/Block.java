@@ -1,13 +1,9 @@
 // Stand-in for Bukkit's org.bukkit.block.Block: one block of the stand-in world.
 package org.bukkit.block;
 
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.Collections;
+import java.util.*;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
+import org.bukkit.*;
 import org.bukkit.inventory.ItemStack;
 
 public class Block {

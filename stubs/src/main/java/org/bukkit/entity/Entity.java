@@ -1,8 +1,7 @@
 // Stand-in for Bukkit's org.bukkit.entity.Entity.
 package org.bukkit.entity;
 
-import org.bukkit.Location;
-import org.bukkit.World;
+import org.bukkit.*;
 import org.bukkit.metadata.FixedMetadataValue;
 
 public interface Entity {

@@ -4,8 +4,7 @@ package org.bukkit.entity;
 import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.*;
 
 public interface Player extends Entity, CommandSender {
 	UUID getUniqueId();

@@ -1,8 +1,7 @@
 // Stand-in for Bukkit's org.bukkit.inventory.ItemStack.
 package org.bukkit.inventory;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;

@@ -1,10 +1,7 @@
 // Stand-in for Bukkit's org.bukkit.configuration.file.FileConfiguration: a YAML map's top-level keys.
 package org.bukkit.configuration.file;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class FileConfiguration {
 	private final Map<?, ?> map;

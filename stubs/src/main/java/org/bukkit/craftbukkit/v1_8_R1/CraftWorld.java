@@ -1,25 +1,15 @@
 // Stand-in for CraftBukkit's org.bukkit.craftbukkit.v1_8_R1.CraftWorld: a flat world, STONE below y 64, AIR above.
 package org.bukkit.craftbukkit.v1_8_R1;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
+import java.util.*;
 
 import net.minecraft.server.v1_8_R1.EntityTNTPrimed;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
+import org.bukkit.*;
 import org.bukkit.block.Block;
-import org.bukkit.craftbukkit.v1_8_R1.entity.CraftPlayer;
-import org.bukkit.craftbukkit.v1_8_R1.entity.CraftTNTPrimed;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.craftbukkit.v1_8_R1.entity.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.entity.*;
 import org.bukkit.inventory.ItemStack;
 
 public class CraftWorld implements World {

@@ -1,8 +1,7 @@
 // Stand-in for CraftBukkit's org.bukkit.craftbukkit.v1_8_R1.entity.CraftEntity.
 package org.bukkit.craftbukkit.v1_8_R1.entity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R1.CraftWorld;

@@ -5,12 +5,10 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_8_R1.EntityLiving;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
+import org.bukkit.*;
 import org.bukkit.craftbukkit.v1_8_R1.CraftWorld;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.*;
 
 public class CraftPlayer extends CraftEntity implements Player {
 	private final EntityLiving handle = new EntityLiving(this);

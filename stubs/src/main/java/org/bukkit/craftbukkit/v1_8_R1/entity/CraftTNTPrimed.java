@@ -1,13 +1,11 @@
 // Stand-in for CraftBukkit's org.bukkit.craftbukkit.v1_8_R1.entity.CraftTNTPrimed: the Bukkit face of an EntityTNTPrimed.
 package org.bukkit.craftbukkit.v1_8_R1.entity;
 
-import net.minecraft.server.v1_8_R1.EntityLiving;
-import net.minecraft.server.v1_8_R1.EntityTNTPrimed;
+import net.minecraft.server.v1_8_R1.*;
 
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R1.CraftWorld;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.TNTPrimed;
+import org.bukkit.entity.*;
 import org.bukkit.util.Vector;
 
 public class CraftTNTPrimed extends CraftEntity implements TNTPrimed {
