@@ -7,6 +7,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Logger;
 
 import org.bukkit.craftbukkit.v1_8_R1.CraftServer;
 import org.junit.Before;
@@ -135,7 +138,11 @@ public class MainTest {
 	@Test
 	public void toolWhiteListSkipsUnknownNames() throws Exception {
 		config("EnableToolWhiteList: false", "EnableToolWhiteList: true");
+		List<String> warnings = new ArrayList<>();
+		Logger logger = Logger.getLogger("ExplosiveMining");
+		logger.setFilter(record -> !warnings.add(record.getMessage()));
 		config("- WOOD_PICKAXE", "- NO_SUCH_TOOL");
+		assertTrue(warnings.get(0).startsWith("NO_SUCH_TOOL was not recognised"));
 		run("as Steve explosive", "hold Steve COAL", "break Steve 0 63 1");
 		assertEquals("STONE:0\n", run("block 0 62 1"));
 		run("hold Steve IRON_PICKAXE", "break Steve 9 63 1");
