@@ -103,6 +103,7 @@ public class CraftServer implements Server, PluginManager, CommandSender {
 				break;
 			case "break":
 				b = block(a, 2);
+				if (b.getType() == Material.REDSTONE_ORE) b.setType(Material.GLOWING_REDSTONE_ORE); // the hit lights it
 				Collection<ItemStack> drops = b.getDrops();
 				BlockBreakEvent event = new BlockBreakEvent(b, p);
 				callEvent(event);
