@@ -143,19 +143,21 @@ public class MainListener implements Listener {
      * @return the drops collection
      */
     private Collection<ItemStack> getDrops(Block b, ItemStack tool) {
+        // A hit lights redstone ore, and lit ore drops as the plain ore does.
+        Material type = b.getType() == Material.GLOWING_REDSTONE_ORE ? Material.REDSTONE_ORE : b.getType();
         if(main.allowSilkTouch && tool.getEnchantmentLevel(Enchantment.SILK_TOUCH) > 0) {
             byte data = b.getData();
-            // Leaf data of 8 or more carries an extra 8 on top of the variant. For example, 13
-            // becomes 5, so the item matches the placed variant.
-            if(main.leaves.contains(b.getType()) && data >= 8) {
-                data -= 8;
+            // Leaf data carries decay flags in 4 and 8 on top of the variant. For example, 13
+            // becomes 1, so the item matches the placed variant.
+            if(main.leaves.contains(b.getType())) {
+                data &= 3;
             }
             // Blocks outside silkTouchable fall back to their normal drops even with silk touch.
-            return main.silkTouchable.contains(b.getType()) ? Arrays.asList(new ItemStack(b.getType(), 1, (short) data)) : b.getDrops();
+            return main.silkTouchable.contains(type) ? Arrays.asList(new ItemStack(type, 1, (short) data)) : b.getDrops();
         }
         int fortuneLevel = main.allowFortune ? tool.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS) : 0;
         int n;
-        switch (b.getType()) {
+        switch (type) {
             case REDSTONE_ORE:
                 n = getDropCount("REDSTONE_ORE", fortuneLevel);
                 // A count of zero gives an empty list rather than a stack of amount 0.

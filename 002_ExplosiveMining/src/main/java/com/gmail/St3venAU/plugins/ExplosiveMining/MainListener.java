@@ -135,22 +135,24 @@ public class MainListener implements Listener {
 	}
 
 	private Collection<ItemStack> getDrops(Block b, ItemStack tool) { // Get the list of items it should drop
+		// A hit lights redstone ore, and lit ore drops as the plain ore does.
+		Material type = b.getType() == GLOWING_REDSTONE_ORE ? REDSTONE_ORE : b.getType();
 		// Silk touch takes precedence, so fortune is never applied to a silk touch tool.
 		if (main.allowSilkTouch && hasSilkTouch(tool)) {
 			byte data = b.getData();
-			// Leaf data of 8 or more carries an extra flag. Subtracting 8 keeps only the variant,
-			// so 9 becomes 1.
-			if ((b.getType() == LEAVES || b.getType() == LEAVES_2) && data >= 8) {
-				data -= 8;
+			// Leaf data carries decay flags in 4 and 8. Keeping the low two bits keeps only the
+			// variant, so 13 becomes 1.
+			if (b.getType() == LEAVES || b.getType() == LEAVES_2) {
+				data &= 3;
 			}
 			// Only listed blocks drop themselves. Everything else falls back to the block's normal
 			// drops.
-			return silkTouchable.contains(b.getType()) ? Arrays.asList(new ItemStack(b.getType(), 1, data)) : b.getDrops();
+			return silkTouchable.contains(type) ? Arrays.asList(new ItemStack(type, 1, data)) : b.getDrops();
 		}
 		// Counts come from the server's own per-ore drop logic. A fortune level of 0 gives the
 		// base count.
 		int fortuneLevel = main.allowFortune ? getFortuneLevel(tool) : 0;
-		switch (b.getType()) {
+		switch (type) {
 			case REDSTONE_ORE:
 				return Arrays.asList(new ItemStack(REDSTONE, Blocks.REDSTONE_ORE.getDropCount(fortuneLevel, random)));
 			case COAL_ORE:

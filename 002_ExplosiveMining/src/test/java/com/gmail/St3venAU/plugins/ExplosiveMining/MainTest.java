@@ -114,7 +114,9 @@ public class MainTest {
 		run("hold Steve DIAMOND_PICKAXE SILK_TOUCH 1", "set 1 70 0 LEAVES:13");
 		explosiveBreak("STONE");
 		assertEquals(1, count("STONE:0"));
-		assertEquals(1, count("LEAVES:5"));
+		assertEquals(1, count("LEAVES:1"));
+		run("set 0 70 0 REDSTONE_ORE", "break Steve 0 70 0");
+		assertEquals(1, count("REDSTONE_ORE:0"));
 		config("AllowSilkTouch: true", "AllowSilkTouch: false");
 		run("set 0 70 0 STONE", "break Steve 0 70 0");
 		assertEquals(1, count("COBBLESTONE:0"));
@@ -125,6 +127,8 @@ public class MainTest {
 		run("hold Steve DIAMOND_PICKAXE LOOT_BONUS_BLOCKS 3");
 		explosiveBreak("LAPIS_ORE");
 		assertTrue(count("INK_SACK:4") >= 4);
+		run("set 0 70 0 REDSTONE_ORE", "break Steve 0 70 0");
+		assertTrue(count("REDSTONE:0") >= 4);
 		for (int i = 0; i < 10; i++)
 			run("set 0 70 0 COAL_ORE", "break Steve 0 70 0");
 		int coal = count("COAL:0");
