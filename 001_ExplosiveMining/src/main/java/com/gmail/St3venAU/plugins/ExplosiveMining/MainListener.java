@@ -153,7 +153,7 @@ public class MainListener implements Listener {
                 data &= 3;
             }
             // Blocks outside silkTouchable fall back to their normal drops even with silk touch.
-            return main.silkTouchable.contains(type) ? Arrays.asList(new ItemStack(type, 1, (short) data)) : b.getDrops();
+            return main.silkTouchable.contains(type) ? Arrays.asList(new ItemStack(type, 1, data)) : b.getDrops();
         }
         int fortuneLevel = main.allowFortune ? tool.getEnchantmentLevel(Enchantment.LOOT_BONUS_BLOCKS) : 0;
         int n;
@@ -200,7 +200,7 @@ public class MainListener implements Listener {
             Object nmsBlock = blockClass.getField(block).get(null);
             // Any reflection failure prints the error and yields 0, which means the ore drops
             // nothing.
-            return (int) (Integer)nmsBlock.getClass().getMethod("getDropCount", int.class, Random.class).invoke(nmsBlock, fortuneLevel, random);
+            return (Integer)nmsBlock.getClass().getMethod("getDropCount", int.class, Random.class).invoke(nmsBlock, fortuneLevel, random);
         }catch (Exception e) {
             e.printStackTrace();
         }
