@@ -6,7 +6,6 @@ import java.util.UUID;
 import java.util.logging.Level;
 
 import org.bukkit.Material;
-import org.bukkit.command.CommandExecutor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -33,8 +32,7 @@ public class Main extends JavaPlugin {
     @Override
     public void onEnable() {
         getServer().getPluginManager().registerEvents(new MainListener(this), this);
-        CommandExecutor ce = new Commands(this);
-        getCommand("explosive").setExecutor(ce);
+        getCommand("explosive").setExecutor(new Commands(this));
         loadConfig();
         leaves = EnumSet.of(Material.LEAVES);
 

@@ -214,7 +214,6 @@ public class MainListener implements Listener {
             String version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3] + ".";
             nmsClassPath = "net.minecraft.server." + version;
         }
-        String name = nmsClassPath + nmsClassString;
-        return Class.forName(name);
+        return Class.forName(nmsClassPath + nmsClassString);
     }
 }

@@ -5,7 +5,6 @@ import java.util.UUID;
 import java.util.logging.Level;
 
 import org.bukkit.Material;
-import org.bukkit.command.CommandExecutor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -27,8 +26,7 @@ public class Main extends JavaPlugin {
 	public void onEnable() {
 		getServer().getPluginManager().registerEvents(new MainListener(this), this);
 
-		final CommandExecutor ce = new Commands(this);
-		getCommand("explosive").setExecutor(ce);
+		getCommand("explosive").setExecutor(new Commands(this));
 
 		loadConfig();
 	}
