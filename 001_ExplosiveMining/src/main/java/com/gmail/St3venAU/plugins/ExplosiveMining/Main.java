@@ -27,7 +27,7 @@ public class Main extends JavaPlugin {
     public boolean toolWhiteListEnabled = false;
     public boolean dropBlocks = true;
     public EnumSet<Material> silkTouchable;
-    public EnumSet<Material> leaves ;
+    public EnumSet<Material> leaves;
 
     @Override
     public void onEnable() {

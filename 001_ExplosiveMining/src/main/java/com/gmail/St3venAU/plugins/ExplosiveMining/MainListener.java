@@ -189,7 +189,7 @@ public class MainListener implements Listener {
                 blockClass = getNMSClass("Blocks");
             }catch (ClassNotFoundException e) {
                 try {
-                    blockClass = getNMSClass("Block"); 
+                    blockClass = getNMSClass("Block");
                 }catch (ClassNotFoundException e1) {
                     e1.printStackTrace();
                     return 0;

@@ -50,6 +50,7 @@ public class Commands implements CommandExecutor {
 				sender.sendMessage(ChatColor.YELLOW + "Explosive Mining: " + ChatColor.GREEN + "Enabled");
 			}
 			return true;
-		} return false;
+		}
+		return false;
 	}
 }
